@@ -235,6 +235,7 @@ public class GameActivity extends AppCompatActivity {
         timeLeft = 30;
         running = true;
         updateScoreText();
+        timerText.setText("剩余时间：" + timeLeft + " 秒");
         startButton.setVisibility(View.GONE);
 
         for (ImageView mole : moleImages) {
