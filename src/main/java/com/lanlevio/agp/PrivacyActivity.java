@@ -1,17 +1,10 @@
 package com.lanlevio.agp;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.lanlevio.app.R;
 
-public class PrivacyActivity extends AppCompatActivity {
+public class PrivacyActivity extends ProtocolActivity {
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text);
-        ((TextView) findViewById(R.id.tvText)).setText(R.string.privacy_text);
+    protected int text() {
+        return R.string.privacy_text;
     }
 }
