@@ -16,7 +16,7 @@ import lib.app.base.util.ScreenUtils;
 import j.d.a.b;
 
 public class MainActivity extends AppCompatActivity {
-    private View dmButton;
+    private View playButton;
     private ImageView ageImage;
     private LinearLayout settingsButton;
     private boolean gameUnlocked = false; // 游戏是否已解锁
@@ -48,12 +48,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // 初始化视图
-        dmButton = findViewById(R.id.ivDmBtn);
+        playButton = findViewById(R.id.ivDmBtn);
         ageImage = findViewById(R.id.ivShowAge);
         settingsButton = findViewById(R.id.llSettings);
 
         // 设置点击事件
-        dmButton.setOnClickListener((view)->{
+        playButton.setOnClickListener((view)->{
             onPlayClick(view);
         });
 
