@@ -33,8 +33,7 @@ public class StartActivity extends AppCompatActivity {
         // run, or directly on later starts.
         AdSdk.getInstance().init(getApplicationContext());
 
-        int adonoff = AdManager.getInstance().getAdSwitch();
-        if (adonoff != 1) {
+        if (AdManager.getInstance().getAdSwitch() != 1) {
             openGameAndFinish();
         }else{
             // firstStart keeps the value read in onCreate, even after onAgree saves false. So the
